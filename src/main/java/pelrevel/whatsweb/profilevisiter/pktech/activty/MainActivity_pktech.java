@@ -72,7 +72,8 @@ public class MainActivity_pktech extends AppCompatActivity {
     }
 
     private void showPage(Class<? extends Fragment> page) {
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, page, null).commit();
+        Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), page.getName());
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_container, fragment).commit();
     }
 
     /**
