@@ -67,7 +67,7 @@ public class AD_FullShayri_Activity extends AppCompatActivity {
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Whats Web");
-                shareIntent.putExtra(Intent.EXTRA_TEXT, shayri);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, txtfull.getText().toString());
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
             }
         });
@@ -78,7 +78,7 @@ public class AD_FullShayri_Activity extends AppCompatActivity {
                 Toast.makeText(AD_FullShayri_Activity.this, "Status Copy to Clipboard", Toast.LENGTH_LONG).show();
 
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("Status", shayri);
+                ClipData clip = ClipData.newPlainText("Status", txtfull.getText().toString());
                 clipboard.setPrimaryClip(clip);
             }
         });
