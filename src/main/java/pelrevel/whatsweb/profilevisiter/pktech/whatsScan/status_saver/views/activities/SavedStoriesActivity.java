@@ -248,7 +248,7 @@ public class SavedStoriesActivity extends AppCompatActivity {
         // pos indexes savedStatusList in its sorted grid order, and the whole list is passed along
         // with it.
         i.putExtra("status_list", savedStatusList);
-        i.putExtra("incoming_source", "incoming_source_live_status");
+        i.putExtra("incoming_source", "incoming_source_saved_status");
         startActivity(i);
 
         CommonUtils.logCustomEvent(TAG, "Message", "Live Status Clicked");
