@@ -145,4 +145,26 @@ public class StatusSaverTest {
         assertEquals(View.VISIBLE, live.findViewById(R.id.rl_no_notifications).getVisibility());
         assertEquals(View.GONE, live.findViewById(R.id.liveStatusRecyclerView).getVisibility());
     }
+
+    @Test
+    public void deleteFromSavedDropsTheEntry() throws IOException {
+        File dir = new File(Environment.getExternalStorageDirectory(), ".WA Status Saver");
+        dir.mkdirs();
+        File copy = new File(dir, "s.jpg");
+        new FileOutputStream(copy).close();
+        MainActivity_pktech main = statusPage();
+        main.findViewById(R.id.fab_saved_stories).performClick();
+        idle();
+        SavedStoriesActivity saved = follow(main, SavedStoriesActivity.class);
+        GridView grid = saved.findViewById(R.id.saved_history_grid_view);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        idle();
+        StatusViewPagerActivity viewer = follow(saved, StatusViewPagerActivity.class);
+
+        viewer.findViewById(R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.fancy_positive).performClick();
+        idle();
+        assertFalse(copy.exists());
+        assertTrue(viewer.isFinishing());
+    }
 }
