@@ -127,8 +127,8 @@ public class media_adapter_pktech extends RecyclerView.Adapter<media_adapter_pkt
                 applyClickEvents(holder, position, mediaClass);
 
 
-                // Rows get the grey background only when selected and no action mode is active.
-                if (mediaFragment_pktech.actionMode == null && getSelectedItems().contains(position)) {
+                // Rows get the grey background when selected while the action mode is active.
+                if (mediaFragment_pktech.actionMode != null && getSelectedItems().contains(position)) {
                     holder.layout.setBackgroundResource(R.color.grey);
                 } else {
                     holder.layout.setBackgroundResource(R.color.back);
