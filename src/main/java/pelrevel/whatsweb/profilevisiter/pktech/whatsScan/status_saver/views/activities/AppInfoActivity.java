@@ -26,7 +26,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 
-import pelrevel.whatsweb.profilevisiter.pktech.Fragment.StatussaverFragment_pktech;
+import pelrevel.whatsweb.profilevisiter.pktech.activty.MainActivity_pktech;
 import pelrevel.whatsweb.profilevisiter.pktech.R;
 import pelrevel.whatsweb.profilevisiter.pktech.whatsScan.status_saver.utils.CommonUtils;
 
@@ -168,7 +168,7 @@ public class AppInfoActivity extends AppCompatActivity {
     }
 
     public void openHomeActivity(){
-        startActivity(new Intent(AppInfoActivity.this, StatussaverFragment_pktech.class));
+        startActivity(new Intent(AppInfoActivity.this, MainActivity_pktech.class));
         // Finishing removes this screen, so Back from the next screen does not return to the
         // permission prompt.
         finish();
