@@ -1,0 +1,162 @@
+package pelrevel.whatsweb.profilevisiter.pktech;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.Arrays;
+
+import me.dm7.barcodescanner.zxing.ZXingScannerView;
+import pelrevel.whatsweb.profilevisiter.pktech.activty.MainActivity_pktech;
+import pelrevel.whatsweb.profilevisiter.pktech.ntb.NavigationTabBar;
+import pelrevel.whatsweb.profilevisiter.pktech.whatsScan.data.constant.Constants;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class QrCodeTest {
+
+    @Before
+    public void setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // a back camera mounted upright, so frames need no turning
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+    }
+
+    private static void idle() {
+        // a little time passes so that frames (layout) run too
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+    }
+
+    private static Activity openQrTab(int tab) {
+        Activity activity = Robolectric.buildActivity(MainActivity_pktech.class).setup().get();
+        activity.findViewById(R.id.nav_qr).performClick();
+        idle();
+        NavigationTabBar bar = activity.findViewById(R.id.navigation);
+        assertEquals(3, bar.getChildCount());
+        bar.getChildAt(tab).performClick();
+        idle();
+        assertEquals(tab, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
+        assertTrue(bar.getChildAt(tab).isSelected());
+        return activity;
+    }
+
+    private static String decode(int[] pixels, int w, int h) throws Exception {
+        return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(w, h, pixels)))).getText();
+    }
+
+    private static Activity generate(String text) {
+        Activity activity = openQrTab(1);
+        ((EditText) activity.findViewById(R.id.edt_qr_text)).setText(text);
+        activity.findViewById(R.id.btn_generate).performClick();
+        idle();
+        return activity;
+    }
+
+    private static void scan(String text) throws Exception {
+        Activity activity = openQrTab(0);
+        ZXingScannerView scanner = activity.findViewById(R.id.scanner_view);
+        // the camera opens on a background thread, then the preview is laid out on the main one
+        Object wrapper = null;
+        for (int i = 0; i < 100 && wrapper == null; i++) {
+            Thread.sleep(20);
+            idle();
+            wrapper = ReflectionHelpers.getField(scanner, "mCameraWrapper");
+        }
+        idle();
+        Camera camera = ReflectionHelpers.getField(wrapper, "mCamera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        int w = size.width, h = size.height;
+        // the scanner decodes only the part of the frame under its viewfinder: the code goes there
+        Rect finder = scanner.getFramingRectInPreview(w, h);
+        int s = Math.min(finder.width(), finder.height());
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, s, s);
+        byte[] nv21 = new byte[w * h * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                int qx = x - finder.left, qy = y - finder.top;
+                boolean dark = qx >= 0 && qy >= 0 && qx < s && qy < s && qr.get(qx, qy);
+                nv21[y * w + x] = (byte) (dark ? 0 : 255);
+            }
+        }
+        // the preview surface never comes up under Robolectric: the frame goes straight to the scanner
+        scanner.onPreviewFrame(nv21, camera);
+        idle();
+        assertEquals(text, ((TextView) activity.findViewById(R.id.txt_scan_result)).getText().toString());
+    }
+
+    @Test
+    public void generateShowsAndSavesQr() throws Exception {
+        generate("");
+        assertEquals("Enter some text first", ShadowToast.getTextOfLatestToast());
+
+        Activity activity = generate("https://example.org/a");
+        Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img_qr)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        assertEquals("https://example.org/a", decode(pixels, qr.getWidth(), qr.getHeight()));
+        File dir = new File(Environment.getExternalStorageDirectory(), Constants.SAVE_TO);
+        File[] saved = null;
+        for (int i = 0; i < 100 && (saved == null || saved.length == 0); i++) {
+            Thread.sleep(20);
+            idle();
+            saved = dir.listFiles();
+        }
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName().endsWith(".png") && saved[0].length() > 0);
+    }
+
+    @Test
+    public void scanShowsDecodedText() throws Exception {
+        scan("hello 42");
+    }
+
+    @Test
+    public void historyListsNewestFirstAcrossRestart() throws Exception {
+        generate("https://example.org/a");
+        scan("hello 42");
+        for (int i = 0; i < 2; i++) {
+            ListView list = openQrTab(2).findViewById(R.id.list_history);
+            assertEquals(2, list.getAdapter().getCount());
+            assertEquals("hello 42", list.getAdapter().getItem(0));
+            assertEquals("https://example.org/a", list.getAdapter().getItem(1));
+        }
+    }
+}
