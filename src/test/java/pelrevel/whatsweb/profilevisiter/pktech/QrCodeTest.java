@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.util.Arrays;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
@@ -67,13 +69,17 @@ public class QrCodeTest {
         Activity activity = Robolectric.buildActivity(MainActivity_pktech.class).setup().get();
         activity.findViewById(R.id.nav_qr).performClick();
         idle();
+        assertEquals(3, ((NavigationTabBar) activity.findViewById(R.id.navigation)).getChildCount());
+        clickTab(activity, tab);
+        return activity;
+    }
+
+    private static void clickTab(Activity activity, int tab) {
         NavigationTabBar bar = activity.findViewById(R.id.navigation);
-        assertEquals(3, bar.getChildCount());
         bar.getChildAt(tab).performClick();
         idle();
         assertEquals(tab, ((ViewPager) activity.findViewById(R.id.viewpager)).getCurrentItem());
         assertTrue(bar.getChildAt(tab).isSelected());
-        return activity;
     }
 
     private static String decode(int[] pixels, int w, int h) throws Exception {
@@ -140,7 +146,8 @@ public class QrCodeTest {
             saved = dir.listFiles();
         }
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".png") && saved[0].length() > 0);
+        assertTrue(saved[0].getName().endsWith(".png"));
+        assertEquals(qr.getWidth(), BitmapFactory.decodeStream(new FileInputStream(saved[0])).getWidth());
     }
 
     @Test
@@ -150,13 +157,17 @@ public class QrCodeTest {
 
     @Test
     public void historyListsNewestFirstAcrossRestart() throws Exception {
-        generate("https://example.org/a");
         scan("hello 42");
-        for (int i = 0; i < 2; i++) {
-            ListView list = openQrTab(2).findViewById(R.id.list_history);
-            assertEquals(2, list.getAdapter().getCount());
-            assertEquals("hello 42", list.getAdapter().getItem(0));
-            assertEquals("https://example.org/a", list.getAdapter().getItem(1));
-        }
+        Activity activity = generate("https://example.org/a");
+        clickTab(activity, 2);
+        assertHistory(activity, "https://example.org/a", "hello 42");
+        // a new start of the app reads the history back from storage
+        assertHistory(openQrTab(2), "https://example.org/a", "hello 42");
+    }
+
+    private static void assertHistory(Activity activity, String... codes) {
+        ListView list = activity.findViewById(R.id.list_history);
+        assertEquals(codes.length, list.getAdapter().getCount());
+        for (int i = 0; i < codes.length; i++) assertEquals(codes[i], list.getAdapter().getItem(i));
     }
 }
