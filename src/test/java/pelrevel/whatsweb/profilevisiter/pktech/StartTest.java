@@ -19,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+
+import java.time.Duration;
 
 import pelrevel.whatsweb.profilevisiter.pktech.Fragment.LaungageFragment_pktech;
 import pelrevel.whatsweb.profilevisiter.pktech.Fragment.ProfileVisitorFragment_pktech;
@@ -85,7 +88,11 @@ public class StartTest {
     @Test
     public void interstitialThatFailsToLoadGoesOnToItsScreen() {
         PKTech_Const.is_Ads_Active = true;
-        PKTech_Const.start_admob = PKTech_Const.admobsec;
+        PKTech_Const.start_admob = 0;
+        ServiceController<MyService> counter = Robolectric.buildService(MyService.class).create();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(PKTech_Const.admobsec));
+        counter.destroy();
+        assertEquals(PKTech_Const.admobsec, PKTech_Const.start_admob);
         PackageInfo whatsApp = new PackageInfo();
         whatsApp.packageName = "com.whatsapp";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
@@ -95,6 +102,7 @@ public class StartTest {
         click(main, R.id.btn_send);
 
         Intent chat = shadowOf(main).getNextStartedActivity();
+        PKTech_Const.start_admob = 0;
         assertTrue(chat.getDataString(), chat.getDataString().startsWith("whatsapp://send/?text="));
     }
 }

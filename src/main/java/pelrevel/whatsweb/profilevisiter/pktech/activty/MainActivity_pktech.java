@@ -2,13 +2,17 @@ package pelrevel.whatsweb.profilevisiter.pktech.activty;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
 
 import pelrevel.whatsweb.profilevisiter.pktech.Fragment.LaungageFragment_pktech;
 import pelrevel.whatsweb.profilevisiter.pktech.Fragment.ProfileVisitorFragment_pktech;
@@ -47,9 +51,14 @@ public class MainActivity_pktech extends AppCompatActivity {
 
         if (savedInstanceState == null) showPage(WhatsDirectFragment_pktech.class);
 
-        if (!CommonUtils.isStoragePermissionGranted(this)) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}, STORAGE_PERMISSION_REQUEST_CODE);
+        // Storage for the status, QR and deleted-media pages; contacts for the profile visitor tabs.
+        ArrayList<String> missing = new ArrayList<>();
+        for (String permission : new String[]{Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS}) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) missing.add(permission);
+        }
+        if (!missing.isEmpty()) {
+            ActivityCompat.requestPermissions(this, missing.toArray(new String[0]), STORAGE_PERMISSION_REQUEST_CODE);
         }
     }
 
