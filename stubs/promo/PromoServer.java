@@ -63,11 +63,4 @@ public class PromoServer {
     public void stop() {
         server.stop(0);
     }
-
-    /** usage: java promo.PromoServer [port (0 = any free)] [data folder]; runs until killed. */
-    public static void main(String[] args) throws IOException {
-        PromoServer promo = start(args.length > 0 ? Integer.parseInt(args[0]) : 0,
-                args.length > 1 ? new File(args[1]) : DATA);
-        System.out.println(promo.baseUrl());
-    }
 }

@@ -8,8 +8,4 @@ public class LoadAdError {
     public int getCode() {
         return ERROR_CODE_NO_FILL;
     }
-
-    public String getMessage() {
-        return "No fill.";
-    }
 }

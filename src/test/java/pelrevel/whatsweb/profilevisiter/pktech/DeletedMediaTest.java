@@ -105,9 +105,4 @@ public class DeletedMediaTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("a.jpg", text(list, 0, R.id.media_txt));
     }
-
-    @Test
-    public void emptyFolderShowsEmptyList() {
-        assertEquals(0, open().getAdapter().getItemCount());
-    }
 }

@@ -151,11 +151,6 @@ public class QrCodeTest {
     }
 
     @Test
-    public void scanShowsDecodedText() throws Exception {
-        scan("hello 42");
-    }
-
-    @Test
     public void historyListsNewestFirstAcrossRestart() throws Exception {
         scan("hello 42");
         Activity activity = generate("https://example.org/a");

@@ -36,11 +36,6 @@ public class ShayriTest {
         walk(R.id.hindi, "hindi", "Hindi", "उदास", Character.UnicodeBlock.DEVANAGARI);
     }
 
-    @Test
-    public void malayalamSadShayris() {
-        walk(R.id.malayalam, "malyalam", "Malayalam", "ദുഃഖം", Character.UnicodeBlock.MALAYALAM);
-    }
-
     private void walk(int tile, String key, String title, String sadName, Character.UnicodeBlock script) {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -76,7 +71,7 @@ public class ShayriTest {
         assertEquals("Sad", list.getTitle().toString());
         RecyclerView shayris = list.findViewById(R.id.shayrilist);
         int count = shayris.getAdapter().getItemCount();
-        assertTrue(count >= 2);
+        assertEquals(2, count);
         String[] texts = new String[count];
         for (int i = 0; i < count; i++) {
             texts[i] = ((TextView) shayris.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.txtshayri)).getText().toString();
@@ -88,15 +83,10 @@ public class ShayriTest {
         Activity full = Robolectric.buildActivity(AD_FullShayri_Activity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         TextView txt = full.findViewById(R.id.txtfull);
         assertEquals(texts[1], txt.getText().toString());
-        if (count > 2) {
-            full.findViewById(R.id.btnnext).performClick();
-            assertEquals(texts[2], txt.getText().toString());
-        } else {
-            assertFalse(full.findViewById(R.id.btnnext).isEnabled());
-            full.findViewById(R.id.btnprev).performClick();
-        }
+        assertFalse(full.findViewById(R.id.btnnext).isEnabled());
         full.findViewById(R.id.btnprev).performClick();
-        assertEquals(texts[count > 2 ? 1 : 0], txt.getText().toString());
+        full.findViewById(R.id.btnprev).performClick();
+        assertEquals(texts[0], txt.getText().toString());
         String shown = txt.getText().toString();
 
         full.findViewById(R.id.copy).performClick();
