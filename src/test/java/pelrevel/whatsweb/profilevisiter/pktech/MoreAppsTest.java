@@ -12,14 +12,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +49,6 @@ public class MoreAppsTest {
         PKTech_Const.HOST_URL = server.baseUrl();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_CONTACTS);
-        Robolectric.setupContentProvider(PicassoProvider.class, "pelrevel.whatsweb.profilevisiter.pktech.com.squareup.picasso");
     }
 
     @After
@@ -100,6 +98,13 @@ public class MoreAppsTest {
             assertEquals(i % 4, pager.getCurrentItem());
             Fragment slide = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + (i % 4));
             assertEquals(slides[i % 4], text(slide.getView(), R.id.section_label));
+            // the icon comes from the server; Picasso hands loads on in batches, so time passes
+            ImageView icon = slide.getView().findViewById(R.id.appicon);
+            for (int k = 0; k < 50 && icon.getDrawable() == null; k++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            }
+            assertNotNull(icon.getDrawable());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         }
 

@@ -4,6 +4,8 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
+import com.squareup.picasso.Picasso;
+
 import pelrevel.whatsweb.profilevisiter.pktech.whatsScan.status_saver.others.FontsOverride;
 import pelrevel.whatsweb.profilevisiter.pktech.whatsScan.status_saver.utils.CommonUtils;
 
@@ -18,6 +20,7 @@ public class AppController extends Application {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         FontsOverride.setDefaultFont(this, "MONOSPACE", "NotoSansBold.ttf");
+        Picasso.setSingletonInstance(new Picasso.Builder(this).build());
     }
 
     public void logCustomEvent(String category, String label, String action) {
