@@ -2,6 +2,7 @@ package pelrevel.whatsweb.profilevisiter.pktech;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,7 +86,7 @@ public class StatusSaverTest {
     }
 
     @Test
-    public void liveDownloadSavedDelete() throws IOException {
+    public void liveDownloadSavedDelete() throws Exception {
         status("a.jpg", 3);
         status("b.png", 1);
         status("c.mp4", 2);
@@ -116,6 +118,15 @@ public class StatusSaverTest {
         GridView grid = saved.findViewById(R.id.saved_history_grid_view);
         assertEquals(1, grid.getAdapter().getCount());
         assertEquals(View.VISIBLE, grid.getVisibility());
+        // a visible tile, and Glide loads the picture into it
+        View tile = grid.getChildAt(0);
+        assertTrue(tile.getHeight() > 0);
+        ImageView thumbnail = tile.findViewById(R.id.thumbnail);
+        for (int i = 0; i < 100 && thumbnail.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNotNull(thumbnail.getDrawable());
 
         viewer.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.fancy_positive).performClick();
@@ -163,6 +174,8 @@ public class StatusSaverTest {
 
         viewer.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.fancy_positive).performClick();
+        // a frame (a picture loaded late, say) may still lay the emptied pager out while it closes
+        viewer.findViewById(R.id.recent_view_pager).requestLayout();
         idle();
         assertFalse(copy.exists());
         assertTrue(viewer.isFinishing());

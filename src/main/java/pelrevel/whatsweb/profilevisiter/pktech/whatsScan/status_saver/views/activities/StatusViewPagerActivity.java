@@ -534,6 +534,7 @@ public class StatusViewPagerActivity extends AppCompatActivity implements Toggle
      */
     public void refreshViewPager() {
         statusViewPagerList.remove(currentPosition);
+        statusViewPagerAdapter.notifyDataSetChanged();
         if (statusViewPagerList.isEmpty()) {
             onBackPressed();
         } else {
