@@ -128,26 +128,35 @@ public class QrCodeTest {
         assertEquals(text, ((TextView) activity.findViewById(R.id.txt_scan_result)).getText().toString());
     }
 
+    private static String decode(Bitmap image) throws Exception {
+        int[] pixels = new int[image.getWidth() * image.getHeight()];
+        image.getPixels(pixels, 0, image.getWidth(), 0, 0, image.getWidth(), image.getHeight());
+        return decode(pixels, image.getWidth(), image.getHeight());
+    }
+
     @Test
     public void generateShowsAndSavesQr() throws Exception {
         generate("");
         assertEquals("Enter some text first", ShadowToast.getTextOfLatestToast());
 
-        Activity activity = generate("https://example.org/a");
-        Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img_qr)).getDrawable()).getBitmap();
-        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
-        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
-        assertEquals("https://example.org/a", decode(pixels, qr.getWidth(), qr.getHeight()));
         File dir = new File(Environment.getExternalStorageDirectory(), Constants.SAVE_TO);
-        File[] saved = null;
-        for (int i = 0; i < 100 && (saved == null || saved.length == 0); i++) {
-            Thread.sleep(20);
-            idle();
-            saved = dir.listFiles();
+        String[] texts = {"https://example.org/a", "नमस्ते दोस्त"};
+        for (int n = 1; n <= texts.length; n++) {
+            Activity activity = generate(texts[n - 1]);
+            Bitmap qr = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.img_qr)).getDrawable()).getBitmap();
+            assertEquals(texts[n - 1], decode(qr));
+            File[] saved = null;
+            for (int i = 0; i < 100 && (saved == null || saved.length < n); i++) {
+                Thread.sleep(20);
+                idle();
+                saved = dir.listFiles();
+            }
+            assertEquals(n, saved.length);
+            // the names carry the time: the newest sorts last
+            Arrays.sort(saved);
+            assertTrue(saved[n - 1].getName().endsWith(".png"));
+            assertEquals(texts[n - 1], decode(BitmapFactory.decodeStream(new FileInputStream(saved[n - 1]))));
         }
-        assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().endsWith(".png"));
-        assertEquals(qr.getWidth(), BitmapFactory.decodeStream(new FileInputStream(saved[0])).getWidth());
     }
 
     @Test

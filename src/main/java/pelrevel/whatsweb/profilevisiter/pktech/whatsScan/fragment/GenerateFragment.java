@@ -13,9 +13,12 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.util.Collections;
 
 import pelrevel.whatsweb.profilevisiter.pktech.R;
 import pelrevel.whatsweb.profilevisiter.pktech.whatsScan.utility.AppUtils;
@@ -72,7 +75,8 @@ public class GenerateFragment extends Fragment {
     }
 
     private Bitmap createQrBitmap(String text) throws WriterException {
-        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE);
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, QR_SIZE, QR_SIZE,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
         int[] pixels = new int[QR_SIZE * QR_SIZE];
         for (int y = 0; y < QR_SIZE; y++) {
             for (int x = 0; x < QR_SIZE; x++) {
