@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,14 +82,25 @@ public class ShayriTest {
         shayris.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.relativeview).performClick();
         idle();
 
+        // on the last shayri next is off (and grey), on the first prev; a tap at an end stays there
         Activity full = Robolectric.buildActivity(AD_FullShayri_Activity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         TextView txt = full.findViewById(R.id.txtfull);
+        ImageView next = full.findViewById(R.id.btnnext), prev = full.findViewById(R.id.btnprev);
         assertEquals(texts[1], txt.getText().toString());
-        assertFalse(full.findViewById(R.id.btnnext).isEnabled());
-        full.findViewById(R.id.btnprev).performClick();
-        full.findViewById(R.id.btnprev).performClick();
+        assertFalse(next.isEnabled());
+        assertNotEquals(colour(next), colour(prev));
+        next.performClick();
+        prev.performClick();
         assertEquals(texts[0], txt.getText().toString());
+        assertFalse(prev.isEnabled());
+        prev.performClick();
+        next.performClick();
+        assertEquals(texts[1], txt.getText().toString());
+        assertFalse(next.isEnabled());
+        next.performClick();
+        prev.performClick();
         String shown = txt.getText().toString();
+        assertEquals(texts[0], shown);
 
         full.findViewById(R.id.copy).performClick();
         ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -98,6 +111,10 @@ public class ShayriTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("text/plain", send.getType());
         assertEquals(shown, send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    private static int colour(ImageView button) {
+        return ((GradientDrawable) button.getDrawable().getCurrent()).getColor().getDefaultColor();
     }
 
     private static void idle() {

@@ -86,11 +86,11 @@ public class AD_FullShayri_Activity extends AppCompatActivity {
 
 
 
-        // Because this is an else-if, a one-item array disables only prev. Next is switched off on
-        // its first click, when pos reaches 1.
+        // The button of each end the view opens on is disabled; a one-item array disables both.
         if (pos==0){
             btnprev.setEnabled(false);
-        }else if (pos==ShayriArray.length-1){
+        }
+        if (pos==ShayriArray.length-1){
             btnnext.setEnabled(false);
         }
 
@@ -98,15 +98,15 @@ public class AD_FullShayri_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // pos moves before the bound check, so the check decides whether the new index is
-                // shown or the button is disabled.
-                pos++;
-                if (pos < ShayriArray.length) {
+                // pos moves only while a next shayri exists; reaching the last one disables next.
+                if (pos + 1 < ShayriArray.length) {
+                    pos++;
                     btnprev.setEnabled(true);
                     txtfull.setText(ShayriArray[pos]);
                     Log.d("POS", "onClick: "+pos);
 
-                }else{
+                }
+                if (pos == ShayriArray.length - 1) {
                     btnnext.setEnabled(false);
                 }
 
@@ -118,14 +118,15 @@ public class AD_FullShayri_Activity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // At index 0, pos drops to -1 and only prev is disabled.
-                --pos;
-                if (pos > -1){
+                // pos stops at 0, where prev is disabled.
+                if (pos > 0){
+                    --pos;
                     btnnext.setEnabled(true);
                     txtfull.setText(ShayriArray[pos]);
                     Log.d("POS", "onClick: "+pos);
 
-                }else {
+                }
+                if (pos == 0) {
                     btnprev.setEnabled(false);
                 }
 
