@@ -9,6 +9,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -92,9 +94,11 @@ public class DeletedMediaTest {
         assertEquals("1", mediaFragment_pktech.actionMode.getTitle().toString());
         // A selected row shows grey while selecting.
         assertEquals(0xFFCCCCCC, ((ColorDrawable) list.getChildAt(1).getBackground()).getColor());
-        list.getChildAt(0).performLongClick();
+        // while selecting, a tap selects too and opens nothing
+        list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2", mediaFragment_pktech.actionMode.getTitle().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         mediaFragment_pktech.actionMode.getMenu().performIdentifierAction(R.id.action_delete_media, 0);
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,5 +108,24 @@ public class DeletedMediaTest {
         assertTrue(a.exists());
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("a.jpg", text(list, 0, R.id.media_txt));
+    }
+
+    @Test
+    public void videoStickerAndNameWithoutDotShowTheirRows() throws Exception {
+        make("v.mp4", 64, 3_000_000_000L);
+        make("s.webp", 64, 2_000_000_000L);
+        make("notes", 64, 1_000_000_000L);
+        RecyclerView list = open();
+
+        assertEquals(3, list.getChildCount());
+        assertEquals("notes", text(list, 2, R.id.media_txt));
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.media_video).getVisibility());
+        assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.media_video).getVisibility());
+        ImageView sticker = list.getChildAt(1).findViewById(R.id.media_image);
+        for (int i = 0; i < 100 && sticker.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(sticker.getDrawable());
     }
 }

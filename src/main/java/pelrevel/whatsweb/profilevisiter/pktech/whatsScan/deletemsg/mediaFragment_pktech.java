@@ -44,6 +44,7 @@ public class mediaFragment_pktech extends Fragment implements media_adapter_pkte
         super.onDestroyView();
         // The mode is static: end it with its page so the next page starts without one.
         if (actionMode != null) actionMode.finish();
+        mAdapter.releaseReceiver();
     }
 
     @Override

@@ -88,8 +88,9 @@ public class media_adapter_pktech extends RecyclerView.Adapter<media_adapter_pkt
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.mediatest_devani, parent, false);
-        // The network receiver is registered only when a row view is created while offline.
-        if (!Constant.isOnline(mContext)) {
+        // One network receiver per adapter, registered when a row view is created while offline;
+        // the page releases it with its view.
+        if (brd == null && !Constant.isOnline(mContext)) {
             brodCarst(mContext);
 
         }
@@ -109,6 +110,7 @@ public class media_adapter_pktech extends RecyclerView.Adapter<media_adapter_pkt
         // Type strings carry the leading dot, matching how prepareData builds them.
         if (!mediaClass.getTypE().equals(".jpg")) {
             if (mediaClass.getTypE().equals(".webp")) {
+                Glide.with(mContext).load(new File(mediaClass.getFilePath())).apply(new RequestOptions().centerCrop()).into(holder.mediaImage);
             } else if (mediaClass.getTypE().equals(".mp4")) {
                 Glide.with(mContext).load(new File(mediaClass.getFilePath())).apply(new RequestOptions().centerCrop()).into(holder.mediaImage);
                 holder.mediaVideo.setVisibility(View.VISIBLE);
@@ -155,7 +157,7 @@ public class media_adapter_pktech extends RecyclerView.Adapter<media_adapter_pkt
 
         }
 
-        holder.mediaVideo.setVisibility(View.INVISIBLE);
+        if (!mediaClass.getTypE().equals(".mp4")) holder.mediaVideo.setVisibility(View.INVISIBLE);
 
         applyClickEvents(holder, position, mediaClass);
         ActionMode actionMode = mediaFragment_pktech.actionMode;
@@ -169,6 +171,8 @@ public class media_adapter_pktech extends RecyclerView.Adapter<media_adapter_pkt
         holder.layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // While rows are being selected, a tap toggles this row instead of opening it.
+                if (mediaFragment_pktech.actionMode != null) { holder.onClick(v); return; }
                 imagepath = mediaClass.getFilePath();
                 loadadmobads(ShowImage_pktech.class, imagepath);
 
@@ -200,6 +204,13 @@ public class media_adapter_pktech extends RecyclerView.Adapter<media_adapter_pkt
         } catch (Exception e) {
         }
 
+    }
+
+    void releaseReceiver() {
+        if (brd != null) {
+            mContext.unregisterReceiver(brd);
+            brd = null;
+        }
     }
 
 
@@ -240,8 +251,8 @@ public class media_adapter_pktech extends RecyclerView.Adapter<media_adapter_pkt
                 if (PKTech_Const.start_admob >= PKTech_Const.admobsec) {
 
                     // A non-cancelable dialog blocks further taps while the ad loads; both the
-                    // load and the failure callbacks dismiss it.
-                    dialog = new Dialog(mContext);
+                    // load and the failure callbacks dismiss it, each its own load's dialog.
+                    final Dialog dialog = this.dialog = new Dialog(mContext);
                     View view = LayoutInflater.from(mContext).inflate(R.layout.ad_load_dialog, null);
                     dialog.setContentView(view);
                     dialog.setCancelable(false);
@@ -446,10 +457,9 @@ public class media_adapter_pktech extends RecyclerView.Adapter<media_adapter_pkt
                             Double mb = size / 1024.0;
                             objects.setSize(df.format(mb) + " MB");
                         }
-                        // Every file name in the folder needs a dot: lastIndexOf returns -1 when
-                        // there is none, and substring(-1) throws. The stored type keeps the dot,
-                        // for example ".mp4", and onBindViewHolder compares against that form.
-                        objects.setTypE(value.getName().substring(value.getName().lastIndexOf('.')));
+                        // The stored type keeps the dot, for example ".mp4", and onBindViewHolder
+                        // compares against that form. A name without a dot gets an empty type.
+                        objects.setTypE(value.getName().lastIndexOf('.') < 0 ? "" : value.getName().substring(value.getName().lastIndexOf('.')));
                         lstmedia.add(objects);
                     }
                 }
