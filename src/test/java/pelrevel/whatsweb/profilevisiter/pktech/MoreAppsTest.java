@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -59,7 +60,7 @@ public class MoreAppsTest {
     }
 
     /** Splash (waits for its load) -> main screen -> More apps. */
-    private MoreAppActivity openMoreApps() throws InterruptedException {
+    private ActivityController<MoreAppActivity> openMoreApps() throws InterruptedException {
         Activity splash = Robolectric.buildActivity(Ads_SplashActivity.class).setup().get();
         Intent main = null;
         for (int i = 0; i < 1000 && main == null; i++) {
@@ -72,7 +73,7 @@ public class MoreAppsTest {
         home.findViewById(R.id.nav_more_apps).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent more = shadowOf(home).getNextStartedActivity();
-        MoreAppActivity page = Robolectric.buildActivity(MoreAppActivity.class, more).setup().get();
+        ActivityController<MoreAppActivity> page = Robolectric.buildActivity(MoreAppActivity.class, more).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return page;
     }
@@ -83,7 +84,8 @@ public class MoreAppsTest {
 
     @Test
     public void showsServedAppsAndOpensStoreForChosenOne() throws Exception {
-        MoreAppActivity page = openMoreApps();
+        ActivityController<MoreAppActivity> controller = openMoreApps();
+        MoreAppActivity page = controller.get();
         assertEquals(View.GONE, page.findViewById(R.id.nofound).getVisibility());
 
         RecyclerView grid = page.findViewById(R.id.recycle_exit);
@@ -119,12 +121,18 @@ public class MoreAppsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(page).getNextStartedActivity();
         assertEquals("market://details?id=example.promo.camera", store.getDataString());
+
+        // a new process restores the page, slides included, before any app list is loaded
+        Ads_MoreApps.getArrAdDataExit().clear();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.nofound).getVisibility());
     }
 
     @Test
     public void serverDownShowsNofoundOnly() throws Exception {
         server.stop();
-        MoreAppActivity page = openMoreApps();
+        MoreAppActivity page = openMoreApps().get();
         assertEquals(View.VISIBLE, page.findViewById(R.id.nofound).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.moreapp).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.mm).getVisibility());

@@ -138,8 +138,12 @@ public class ProfileVisitorTest {
     }
 
     @Test
-    public void withoutWhatsAppContactsEveryTabIsEmpty() {
+    public void withoutWhatsAppContactsThatHaveAPhoneEveryTabIsEmpty() {
         addContact("2", "Mina", "+91 99999 00000", "com.google");
+        ContentValues noPhone = new ContentValues();
+        noPhone.put(RawContacts.CONTACT_ID, "4");
+        noPhone.put(RawContacts.ACCOUNT_TYPE, "com.whatsapp");
+        app.getContentResolver().insert(RawContacts.CONTENT_URI, noPhone);
         List<String> none = Collections.emptyList();
         assertEquals(Arrays.asList(none, none, none), tabRows());
     }

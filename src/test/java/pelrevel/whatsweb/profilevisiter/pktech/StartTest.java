@@ -1,15 +1,21 @@
 package pelrevel.whatsweb.profilevisiter.pktech;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -19,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.time.Duration;
 
 import pelrevel.whatsweb.profilevisiter.pktech.Fragment.LaungageFragment_pktech;
@@ -104,5 +114,43 @@ public class StartTest {
         Intent chat = shadowOf(main).getNextStartedActivity();
         PKTech_Const.start_admob = 0;
         assertTrue(chat.getDataString(), chat.getDataString().startsWith("whatsapp://send/?text="));
+    }
+
+    @Test
+    public void interstitialDialogsCloseAfterDoubleTapAndRotation() {
+        PKTech_Const.start_admob = PKTech_Const.admobsec;
+        ActivityController<MainActivity_pktech> main = Robolectric.buildActivity(MainActivity_pktech.class).setup();
+        click(main.get(), R.id.nav_status);
+        View live = main.get().findViewById(R.id.fab_recent_stories);
+        live.performClick();
+        live.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+
+        // the ad answers after the screen was rebuilt: the page it was asked for has gone
+        main.get().findViewById(R.id.fab_recent_stories).performClick();
+        main.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        PKTech_Const.start_admob = 0;
+    }
+
+    @Test
+    public void pagesOpenedOfflineLeaveNoReceiverBehind() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File deleted = new File(Environment.getExternalStorageDirectory(), "WhatsApp Deleted");
+        deleted.mkdirs();
+        new File(deleted, "a.jpg").createNewFile();
+        new File(deleted, "b.pdf").createNewFile();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        MainActivity_pktech main = Robolectric.buildActivity(MainActivity_pktech.class).setup().get();
+        int onePage = shadowOf(app).getRegisteredReceivers().size();
+        for (int entry : new int[]{R.id.nav_search, R.id.nav_qr, R.id.nav_status, R.id.nav_shayri, R.id.nav_deleted, R.id.nav_direct}) {
+            click(main, entry);
+            assertEquals(onePage, shadowOf(app).getRegisteredReceivers().size());
+        }
     }
 }

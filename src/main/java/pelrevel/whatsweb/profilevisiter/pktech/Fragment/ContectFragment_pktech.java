@@ -51,7 +51,7 @@ public class ContectFragment_pktech extends Fragment {
     /**
      * Runs synchronously from onCreateView and makes one phone query per matching raw contact, so
      * the list is complete before the view is returned. The adapter is always set, even with an
-     * empty list when the cursor is null or has no rows.
+     * empty list when the cursor is null or has no rows. A contact without a phone row is left out.
      */
     public void getclist()
 	{
@@ -85,7 +85,7 @@ public class ContectFragment_pktech extends Fragment {
 								ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
 								new String[]{id}, null);
 						if (phoneCur != null) {
-							phoneCur.moveToFirst();
+							if (!phoneCur.moveToFirst()) { phoneCur.close(); continue; }
 
 							String contactNumberId = phoneCur.getString(phoneCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
 							String displayname = phoneCur.getString(phoneCur.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
@@ -103,9 +103,9 @@ public class ContectFragment_pktech extends Fragment {
 					}
 
 				} while (contactsCursor.moveToNext());
-				contactsCursor.close();
 			}
 		}
+		if (contactsCursor != null) contactsCursor.close();
 
 		adapter = new ContectAdapter(getActivity(), myWhatsappContacts);
 		recyclerView.setAdapter(adapter);

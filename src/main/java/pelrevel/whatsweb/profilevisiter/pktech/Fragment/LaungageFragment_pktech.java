@@ -160,11 +160,11 @@ public class LaungageFragment_pktech extends Fragment {
         if (Constant.isOnline(getActivity().getApplicationContext())) {
             if (PKTech_Const.is_Ads_Active) {
                 if (PKTech_Const.start_admob >= PKTech_Const.admobsec) {
-                    dialog = new Dialog(getActivity());
+                    final Dialog dialog = this.dialog = new Dialog(getActivity());
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.ad_load_dialog, null);
                     dialog.setContentView(view);
                     // The dialog cannot be cancelled, so further taps are blocked until the load
-                    // succeeds or fails. A second load cannot start in the meantime.
+                    // succeeds or fails. A tap that came before it showed gets its own dialog.
                     dialog.setCancelable(false);
                     dialog.show();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -191,6 +191,7 @@ public class LaungageFragment_pktech extends Fragment {
                         public void onAdFailedToLoad(LoadAdError error) {
                             super.onAdFailedToLoad(error);
                             dialog.dismiss();
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -216,6 +217,7 @@ public class LaungageFragment_pktech extends Fragment {
                         // clearing the flag and restarting the counter at 0.
                         @Override
                         public void onAdClosed() {
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -259,8 +261,19 @@ public class LaungageFragment_pktech extends Fragment {
     public void onBackPressed() {
         if (networkReceiver != null) {
             getActivity().unregisterReceiver(networkReceiver);
+            networkReceiver = null;
         }
         super.getActivity().onBackPressed();
+    }
+
+    /** The view's receiver goes with the view, so none is left on the activity. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (networkReceiver != null) {
+            getActivity().unregisterReceiver(networkReceiver);
+            networkReceiver = null;
+        }
     }
 
     public class NetworkChangeReceiver extends BroadcastReceiver {

@@ -255,8 +255,19 @@ public class QRCodeFragment_pktech extends Fragment {
     public void onBackPressed() {
         if (networkReceiver != null) {
             getActivity().unregisterReceiver(networkReceiver);
+            networkReceiver = null;
         }
         super.getActivity().onBackPressed();
+    }
+
+    /** The view's receiver goes with the view, so none is left on the activity. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (networkReceiver != null) {
+            getActivity().unregisterReceiver(networkReceiver);
+            networkReceiver = null;
+        }
     }
 
     @Override

@@ -285,8 +285,19 @@ public class SearchprofileFragment_pktech extends Fragment {
 
         if (brd != null) {
             getActivity().unregisterReceiver(brd);
+            brd = null;
         }
         super.getActivity().onBackPressed();
+    }
+
+    /** The view's receiver goes with the view, so none is left on the activity. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (brd != null) {
+            getActivity().unregisterReceiver(brd);
+            brd = null;
+        }
     }
 
 
@@ -296,18 +307,19 @@ public class SearchprofileFragment_pktech extends Fragment {
     /**
      * An interstitial is requested only when the device is online, ads are active and start_admob
      * has reached admobsec. Every other case goes straight to the form's action. After a requested
-     * ad, the action runs when the ad closes or fails to load. If the ad loads while the fragment
-     * is below STARTED, it is not shown and the action does not run.
+     * ad, the action runs when the ad closes or fails to load, unless the fragment has left its
+     * activity. If the ad loads while the fragment is below STARTED, it is not shown and the action
+     * does not run.
      */
     public void loadadmobads(int ad_id1) {
         if (Constant.isOnline(getActivity())) {
             if (PKTech_Const.is_Ads_Active) {
                 if (PKTech_Const.start_admob >= PKTech_Const.admobsec) {
-                    dialog = new Dialog(getActivity());
+                    final Dialog dialog = this.dialog = new Dialog(getActivity());
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.ad_load_dialog, null);
                     dialog.setContentView(view);
                     // The non-cancelable dialog blocks further taps while the ad loads. Only
-                    // onAdLoaded and onAdFailedToLoad dismiss it.
+                    // onAdLoaded and onAdFailedToLoad dismiss it, each its own load's dialog.
                     dialog.setCancelable(false);
                     dialog.show();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -336,6 +348,7 @@ public class SearchprofileFragment_pktech extends Fragment {
                         public void onAdFailedToLoad(LoadAdError adError) {
                             super.onAdFailedToLoad(adError);
                             dialog.dismiss();
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     // A failed load falls back to the same action as the no-ad
@@ -352,6 +365,7 @@ public class SearchprofileFragment_pktech extends Fragment {
 
                         @Override
                         public void onAdClosed() {
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     PKTech_Const.isintertial_loaded=false;

@@ -152,8 +152,19 @@ public class StatussaverFragment_pktech extends Fragment {
 
         if (brd != null) {
             getActivity().unregisterReceiver(brd);
+            brd = null;
         }
         super.getActivity().onBackPressed();
+    }
+
+    /** The view's receiver goes with the view, so none is left on the activity. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (brd != null) {
+            getActivity().unregisterReceiver(brd);
+            brd = null;
+        }
     }
 
 
@@ -172,17 +183,18 @@ public class StatussaverFragment_pktech extends Fragment {
     /**
      * navactivity is the activity class that Constant.navigateScreen opens. Navigation happens
      * directly when the gate fails, or after the ad closes or fails to load. It does not happen if
-     * a loaded ad is held back because the fragment is below STARTED.
+     * a loaded ad is held back because the fragment is below STARTED, or if the fragment has left
+     * its activity by then.
      */
     public void loadadmobads(Class<?> navactivity) {
         if (Constant.isOnline(getActivity())) {
             if (PKTech_Const.is_Ads_Active) {
                 if (PKTech_Const.start_admob >= PKTech_Const.admobsec) {
-                    dialog = new Dialog(getActivity());
+                    final Dialog dialog = this.dialog = new Dialog(getActivity());
                     View view = LayoutInflater.from(getActivity()).inflate(R.layout.ad_load_dialog, null);
                     dialog.setContentView(view);
                     // Non-cancelable, so the user waits for the load result; only the loaded and
-                    // failed callbacks dismiss it.
+                    // failed callbacks dismiss it, each its own load's dialog.
                     dialog.setCancelable(false);
                     dialog.show();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -211,6 +223,7 @@ public class StatussaverFragment_pktech extends Fragment {
                         public void onAdFailedToLoad(LoadAdError adError) {
                             super.onAdFailedToLoad(adError);
                             dialog.dismiss();
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     Constant.navigateScreen(getActivity(), navactivity);
@@ -225,6 +238,7 @@ public class StatussaverFragment_pktech extends Fragment {
 
                         @Override
                         public void onAdClosed() {
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 public void run() {
                                     PKTech_Const.isintertial_loaded=false;

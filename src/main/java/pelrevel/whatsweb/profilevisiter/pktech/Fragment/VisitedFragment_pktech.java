@@ -77,8 +77,8 @@ public class VisitedFragment_pktech extends Fragment
                     if (whatsAppContactCursor != null){
                         // Only the first phone row is read, so a contact with several numbers
                         // yields one entry. A contact with several WhatsApp raw contacts appears
-                        // once per raw contact.
-                        whatsAppContactCursor.moveToFirst();
+                        // once per raw contact. A contact without a phone row is left out.
+                        if (!whatsAppContactCursor.moveToFirst()) { whatsAppContactCursor.close(); continue; }
                         String id = whatsAppContactCursor.getString(whatsAppContactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
                         String name = whatsAppContactCursor.getString(whatsAppContactCursor.getColumnIndex(ContactsContract.Data.DISPLAY_NAME));
                         String number = whatsAppContactCursor.getString(whatsAppContactCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -96,8 +96,8 @@ public class VisitedFragment_pktech extends Fragment
                     }
                 }
             } while (whatsAppCountCursor.moveToNext());
-            whatsAppCountCursor.close();
         }
+        if (whatsAppCountCursor != null) whatsAppCountCursor.close();
         adapter = new ContectAdapter(getActivity(), myWhatsappContacts);
         recyclerView.setAdapter(adapter);
         Log.d("ORANGE", " WhatsApp contact size :  " + myWhatsappContacts.size());

@@ -79,8 +79,8 @@ public class VisitorFragment_pktech extends Fragment {
                         if (phones != null) {
                             // Only the first phone row is read, so a contact's other numbers are
                             // not listed. A contact with several matching raw contacts is added
-                            // once per raw contact.
-                            phones.moveToFirst();
+                            // once per raw contact. A contact without a phone row is left out.
+                            if (!phones.moveToFirst()) { phones.close(); continue; }
 
                             phones.getString(phones.getColumnIndex("contact_id"));
 
@@ -100,9 +100,9 @@ public class VisitorFragment_pktech extends Fragment {
                         }
                     }
                 } while (rawcontactcursor.moveToNext());
-                rawcontactcursor.close();
             }
         }
+        if (rawcontactcursor != null) rawcontactcursor.close();
         adapter = new ContectAdapter(getActivity(), myWhatsappContacts);
         recyclerView.setAdapter(adapter);
         Log.d("ORANGE", " WhatsApp contact size :  " + myWhatsappContacts.size());

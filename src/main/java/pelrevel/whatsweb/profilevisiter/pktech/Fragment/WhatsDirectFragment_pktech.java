@@ -183,8 +183,19 @@ public class WhatsDirectFragment_pktech extends Fragment {
     public void onBackPressed() {
         if (brd != null) {
             getActivity().unregisterReceiver(brd);
+            brd = null;
         }
         super.getActivity().onBackPressed();
+    }
+
+    /** The view's receiver goes with the view, so none is left on the activity. */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (brd != null) {
+            getActivity().unregisterReceiver(brd);
+            brd = null;
+        }
     }
 
 
@@ -235,7 +246,8 @@ public class WhatsDirectFragment_pktech extends Fragment {
     /**
      * Ad waterfall before opening WhatsApp. If offline, ads are off, or start_admob is below
      * admobsec, it opens at once. Otherwise it tries AdMob, then on failure Facebook if start_fb
-     * has reached fbsec. Every branch ends in openWhatsApp.
+     * has reached fbsec. Every branch ends in openWhatsApp, unless the page has left its activity
+     * before the ad's answer.
      */
     public void loadadmobads() {
 
@@ -243,11 +255,11 @@ public class WhatsDirectFragment_pktech extends Fragment {
             if (PKTech_Const.is_Ads_Active) {
                 if (PKTech_Const.start_admob >= PKTech_Const.admobsec) {
 
-                    dialog = new Dialog(getActivity());
+                    final Dialog dialog = this.dialog = new Dialog(getActivity());
                     final View v = LayoutInflater.from(getActivity()).inflate(R.layout.ad_load_dialog, null);
                     dialog.setContentView(v);
-                    // Not cancelable, so send cannot be tapped again while loading. Only the load
-                    // or fail callbacks dismiss it.
+                    // Not cancelable. Only the load or fail callbacks dismiss it, each its own
+                    // load's dialog, even when send was tapped twice before it showed.
                     dialog.setCancelable(false);
                     dialog.show();
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -276,6 +288,7 @@ public class WhatsDirectFragment_pktech extends Fragment {
                             super.onAdFailedToLoad(loadAdError);
 
                             dialog.dismiss();
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -304,6 +317,7 @@ public class WhatsDirectFragment_pktech extends Fragment {
 
                         @Override
                         public void onAdClosed() {
+                            if (getActivity() == null) return;
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -348,12 +362,14 @@ public class WhatsDirectFragment_pktech extends Fragment {
                         // Resets the counter, so the next Facebook interstitial waits until
                         // start_fb reaches fbsec again.
                         PKTech_Const.start_fb=0;
+                        if (getActivity() == null) return;
                         openWhatsApp();
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
                         dialog.dismiss();
+                        if (getActivity() == null) return;
                         openWhatsApp();
                     }
 

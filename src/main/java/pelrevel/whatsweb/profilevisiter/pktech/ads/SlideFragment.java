@@ -76,14 +76,15 @@ public class SlideFragment extends Fragment {
 
         showAd();
 
-        sliderViewModel.getText().observe(this, new Observer<Integer>() {
+        sliderViewModel.getText().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable final Integer index) {
 
                 Log.d("SLIDE ONCHANGE",""+index+" ");
                 // The index is used directly as a position in arrAdData1. That list holds exactly
-                // 4 entries when the shared list is non-empty and none when it is empty, so the
-                // valid indexes are 0 to 3.
+                // 4 entries when the shared list is non-empty, so the valid indexes are 0 to 3,
+                // and none when it is empty, when the slide keeps its empty views.
+                if (arrAdData1.isEmpty()) return;
                 textView.setText(arrAdData1.get(index).app_name);
                 Picasso.get().load(arrAdData1.get(index).app_icon).into(appicon);
                 install.setOnClickListener(new View.OnClickListener() {
