@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -24,8 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -67,12 +75,16 @@ public class StatusSaverTest {
         return main;
     }
 
-    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+    private static <T extends Activity> ActivityController<T> start(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
-        T to = Robolectric.buildActivity(screen, next).setup().get();
+        ActivityController<T> to = Robolectric.buildActivity(screen, next).setup();
         idle();
         return to;
+    }
+
+    private static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        return start(from, screen).get();
     }
 
     private static LiveStatusActivity openLive(MainActivity_pktech main) {
@@ -179,5 +191,36 @@ public class StatusSaverTest {
         idle();
         assertFalse(copy.exists());
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void screensOpenedOfflineOnAWifiOnlyTabletLeaveNoReceiver() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowConnectivityManager cm = shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE));
+        cm.setActiveNetworkInfo(null);
+        cm.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        cm.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        status("a.jpg", 1);
+        MainActivity_pktech main = statusPage();
+        main.findViewById(R.id.fab_recent_stories).performClick();
+        idle();
+        ActivityController<LiveStatusActivity> live = start(main, LiveStatusActivity.class);
+        ((RecyclerView) live.get().findViewById(R.id.liveStatusRecyclerView)).getChildAt(0).performClick();
+        idle();
+        ActivityController<StatusViewPagerActivity> viewer = start(live.get(), StatusViewPagerActivity.class);
+        main.findViewById(R.id.fab_saved_stories).performClick();
+        idle();
+        ActivityController<SavedStoriesActivity> saved = start(main, SavedStoriesActivity.class);
+        Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        app.sendBroadcast(change);
+        idle();
+
+        live.destroy();
+        viewer.destroy();
+        saved.destroy();
+        for (BroadcastReceiver r : shadowOf(app).getReceiversForIntent(change)) {
+            assertFalse(r.getClass().getName(), r.getClass().getName().contains("status_saver"));
+        }
     }
 }

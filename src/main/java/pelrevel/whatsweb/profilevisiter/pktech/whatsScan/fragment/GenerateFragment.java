@@ -68,7 +68,7 @@ public class GenerateFragment extends Fragment {
         saveImage.setSaveListener(new SaveImage.SaveListener() {
             @Override
             public void onSaved(String filenames) {
-                if (getActivity() != null) AppUtils.showToast(getActivity(), "Saved to " + filenames);
+                if (getActivity() != null) AppUtils.showToast(getActivity(), filenames != null ? "Saved to " + filenames : "Could not save the QR code");
             }
         });
         saveImage.execute();

@@ -11,7 +11,7 @@ import pelrevel.whatsweb.profilevisiter.pktech.whatsScan.data.constant.Constants
 
 /**
  * Writes a bitmap as a PNG under the external storage folder Constants.SAVE_TO, off the main
- * thread. The path is reported on the UI thread.
+ * thread. The path, or null when the save failed, is reported on the UI thread.
  */
 public class SaveImage extends AsyncTask<Void, Void, String> {
     private Bitmap bitmap;
@@ -37,25 +37,24 @@ public class SaveImage extends AsyncTask<Void, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
-        // Receives the target path even if writing failed, because saveImageFile always returns
-        // it.
+        // Receives null when opening or writing the file failed.
         if (saveListener != null) saveListener.onSaved(s);
     }
 
     private String saveImageFile(Bitmap bitmap, String name) {
         String fname = getFilename(name);
 
-        try {
-             FileOutputStream fos = new FileOutputStream(fname);
+        try (FileOutputStream fos = new FileOutputStream(fname)) {
             try {
                 // PNG is lossless, so the quality value 100 has no effect.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) return null;
             } catch (Exception e) {
                 e.printStackTrace();
-
+                return null;
              }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return fname;
     }

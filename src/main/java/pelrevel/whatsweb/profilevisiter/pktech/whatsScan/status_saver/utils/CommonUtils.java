@@ -41,7 +41,8 @@ import pelrevel.whatsweb.profilevisiter.pktech.whatsScan.status_saver.others.Typ
 public class CommonUtils {
 
     /**
-     * Only the tag and a fixed "error" mode reach writeLog; the exception itself is not rethrown.
+     * The tag, a fixed "error" mode and the exception message are logged; the exception itself is
+     * not rethrown.
      */
     public static void handleException(String TAG, Exception ex)
     {
@@ -51,7 +52,7 @@ public class CommonUtils {
 
     private static void writeLog(String tag,String mode,String message)
     {
-        Log.e(tag, mode);
+        Log.e(tag, mode + ": " + message);
     }
 
     public static boolean isStoragePermissionGranted(Context context) {

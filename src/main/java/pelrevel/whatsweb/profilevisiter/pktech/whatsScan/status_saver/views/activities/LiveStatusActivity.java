@@ -157,7 +157,7 @@ public class LiveStatusActivity extends AppCompatActivity implements StatusClick
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             context.registerReceiver(brd, intentFilter);
         } catch (Exception e) {
-
+            brd = null;
 
         }
     }
@@ -409,8 +409,10 @@ public class LiveStatusActivity extends AppCompatActivity implements StatusClick
     @Override
     public void onDestroy() {
         super.onDestroy();
-
-
+        if (brd != null) {
+            mContext.unregisterReceiver(brd);
+            brd = null;
+        }
     }
 
     public class NetworkChangeReceiver extends BroadcastReceiver {
@@ -442,7 +444,7 @@ public class LiveStatusActivity extends AppCompatActivity implements StatusClick
 
             // check goes back to false only when Wi-Fi or mobile is available and
             // Constant.isOnline also agrees.
-            if (connectedWifi.isAvailable() || connectedMobile.isAvailable()) {
+            if ((connectedWifi != null && connectedWifi.isAvailable()) || (connectedMobile != null && connectedMobile.isAvailable())) {
 
                 if (Constant.isOnline(context)) {
 

@@ -142,7 +142,7 @@ public class SavedStoriesActivity extends AppCompatActivity {
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             context.registerReceiver(brd, intentFilter);
         }catch (Exception e){
-
+            brd = null;
 
         }
     }
@@ -342,7 +342,10 @@ public class SavedStoriesActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
+        if (brd != null) {
+            mContext.unregisterReceiver(brd);
+            brd = null;
+        }
     }
 
     private void loadInterstitialAd() {
@@ -376,7 +379,7 @@ public class SavedStoriesActivity extends AppCompatActivity {
 
 
             // check is cleared only when a network is available and Constant.isOnline confirms it.
-            if (connectedWifi.isAvailable() || connectedMobile.isAvailable()) {
+            if ((connectedWifi != null && connectedWifi.isAvailable()) || (connectedMobile != null && connectedMobile.isAvailable())) {
 
                 if (Constant.isOnline(context)) {
 

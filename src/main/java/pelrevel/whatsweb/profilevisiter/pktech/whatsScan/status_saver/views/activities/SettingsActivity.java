@@ -90,7 +90,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
             } else {
                 appVersionPref.setSummary(getString(R.string.app_version));
             }
-            CommonUtils.logCustomEvent("Settings Activity", "Clicked", "Version number");
+            CommonUtils.logCustomEvent("Settings Activity", "Message", "Version number shown");
         }
 
         private void clearSavedStatus() {

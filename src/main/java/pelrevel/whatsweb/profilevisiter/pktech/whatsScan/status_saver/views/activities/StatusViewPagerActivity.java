@@ -162,7 +162,7 @@ public class StatusViewPagerActivity extends AppCompatActivity implements Toggle
 
     /**
      * Listens for Wi-Fi state and connectivity changes. A registration failure is swallowed,
-     * leaving brd set but not registered.
+     * leaving brd null, so onDestroy has nothing to unregister.
      */
     public void brodCarst(Context context) {
         try {
@@ -172,7 +172,7 @@ public class StatusViewPagerActivity extends AppCompatActivity implements Toggle
             iff.addAction("android.net.conn.CONNECTIVITY_CHANGE");
             context.registerReceiver(brd, iff);
         } catch (Exception e) {
-
+            brd = null;
         }
 
     }
@@ -433,7 +433,7 @@ public class StatusViewPagerActivity extends AppCompatActivity implements Toggle
         // app open that URI.
         shareIntent.putExtra(Intent.EXTRA_STREAM, CommonUtils.getURI(mContext, getLocalStatusFile().getAbsolutePath()));
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        shareIntent.setType("image/*");
+        shareIntent.setType(statusViewPagerList.get(currentPosition).getStatusMimeType().contains("image") ? "image/*" : "video/*");
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "WA Status Saver");
         startActivity(Intent.createChooser(shareIntent, mContext.getResources().getString(R.string.share_via)));
         CommonUtils.logCustomEvent(TAG, "Clicked", "Share");
@@ -461,7 +461,7 @@ public class StatusViewPagerActivity extends AppCompatActivity implements Toggle
         // ActivityNotFoundException and a toast is shown.
         whatsappIntent.setPackage("com.whatsapp");
         whatsappIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-        whatsappIntent.setType("image/*"); //Setting the type of media you are sharing.
+        whatsappIntent.setType(statusViewPagerList.get(currentPosition).getStatusMimeType().contains("image") ? "image/*" : "video/*"); //Setting the type of media you are sharing.
         String message = mContext.getResources().getString(R.string.share_media_message);
         whatsappIntent.putExtra(Intent.EXTRA_SUBJECT, "WA Status Saver");
         whatsappIntent.putExtra(Intent.EXTRA_TEXT, message);
@@ -650,6 +650,10 @@ public class StatusViewPagerActivity extends AppCompatActivity implements Toggle
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (brd != null) {
+            mContext.unregisterReceiver(brd);
+            brd = null;
+        }
     }
 
     @Override

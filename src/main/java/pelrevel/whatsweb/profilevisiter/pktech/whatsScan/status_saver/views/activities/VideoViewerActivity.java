@@ -89,6 +89,7 @@ public class VideoViewerActivity extends AppCompatActivity {
 
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+        mediaPlayer.release();
         // This player only reads the duration and is released in onDestroy; playback goes through
         // the VideoView. create() returns null if the file can't be opened, which getVideoDuration
         // turns into 0.
