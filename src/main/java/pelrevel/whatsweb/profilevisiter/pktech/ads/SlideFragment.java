@@ -82,8 +82,8 @@ public class SlideFragment extends Fragment {
 
                 Log.d("SLIDE ONCHANGE",""+index+" ");
                 // The index is used directly as a position in arrAdData1. That list holds exactly
-                // 4 entries when the shared list is non-empty, so the valid indexes are 0 to 3,
-                // and none when it is empty, when the slide keeps its empty views.
+                // 4 entries when the shared list is non-empty, so the valid indexes are 0 to 3. It
+                // holds none when the shared list is empty, and the slide then keeps its empty views.
                 if (arrAdData1.isEmpty()) return;
                 textView.setText(arrAdData1.get(index).app_name);
                 Picasso.get().load(arrAdData1.get(index).app_icon).into(appicon);
