@@ -38,8 +38,8 @@ public class ContectFragment_pktech extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.fragment_contect, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
-        nativelay = (RelativeLayout)view.findViewById(R.id.nativelay);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        nativelay = view.findViewById(R.id.nativelay);
 
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());

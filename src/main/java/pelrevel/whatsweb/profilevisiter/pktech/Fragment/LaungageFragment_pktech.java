@@ -51,16 +51,16 @@ public class LaungageFragment_pktech extends Fragment {
         // The full-screen flag is set on the host activity's window, so it stays in effect after
         // this fragment is gone; nothing here clears it.
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        gujarati = (LinearLayout) view.findViewById(R.id.gujarati);
-        english = (LinearLayout) view.findViewById(R.id.english);
-        hindi = (LinearLayout) view.findViewById(R.id.hindi);
-        panjabi = (LinearLayout) view.findViewById(R.id.panjabi);
-        malayalam = (LinearLayout) view.findViewById(R.id.malayalam);
-        urdu = (LinearLayout) view.findViewById(R.id.urdu);
-        tamil = (LinearLayout) view.findViewById(R.id.tamil);
-        telugu = (LinearLayout) view.findViewById(R.id.telugu);
-        marathi = (LinearLayout) view.findViewById(R.id.marathi);
-        nativelay = (RelativeLayout)view.findViewById(R.id.nativelay);
+        gujarati = view.findViewById(R.id.gujarati);
+        english = view.findViewById(R.id.english);
+        hindi = view.findViewById(R.id.hindi);
+        panjabi = view.findViewById(R.id.panjabi);
+        malayalam = view.findViewById(R.id.malayalam);
+        urdu = view.findViewById(R.id.urdu);
+        tamil = view.findViewById(R.id.tamil);
+        telugu = view.findViewById(R.id.telugu);
+        marathi = view.findViewById(R.id.marathi);
+        nativelay = view.findViewById(R.id.nativelay);
 
         // Keys are sent exactly as written, including "malyalam" for the Malayalam tile. Changing
         // a spelling changes the extra the next screen receives.

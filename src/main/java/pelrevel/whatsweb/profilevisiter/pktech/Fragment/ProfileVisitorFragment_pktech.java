@@ -39,10 +39,10 @@ public class ProfileVisitorFragment_pktech extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         final View view = inflater.inflate(R.layout.fragment_profile_visitor, container, false);
-         nativelay = (RelativeLayout)view.findViewById(R.id.nativelay);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+         nativelay = view.findViewById(R.id.nativelay);
+        viewPager = view.findViewById(R.id.viewpager);
         addTabs(viewPager);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        tabLayout = view.findViewById(R.id.tabs);
         // Tab labels are read from getPageTitle, so the pager's adapter must be set by addTabs
         // before this call.
         tabLayout.setupWithViewPager(viewPager);

@@ -58,8 +58,8 @@ public class QRCodeFragment_pktech extends Fragment {
 
         final View view = inflater.inflate(R.layout.activity_main1, container, false);
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        navigationTabBar = (NavigationTabBar) view.findViewById(R.id.navigation);
+        viewPager = view.findViewById(R.id.viewpager);
+        navigationTabBar = view.findViewById(R.id.navigation);
         navigationTabBar.setBgColor(getResources().getColor(R.color.msgcolor));
 
         // If permissions are missing, the pager gets no adapter and the tab bar no models until

@@ -84,15 +84,15 @@ public class SearchprofileFragment_pktech extends Fragment {
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        btn_send = (RelativeLayout) myInflatedView1.findViewById(R.id.btn_send);
-        edt_message = (EditText) myInflatedView1.findViewById(R.id.edt_message);
-        edt_phonenumber = (EditText) myInflatedView1.findViewById(R.id.etphonenumber);
-        ccp = (CountryCodePicker) myInflatedView1.findViewById(R.id.ccp);
-        btn_send1 = (RelativeLayout) myInflatedView1.findViewById(R.id.btn_send1);
-        edt_message1 = (EditText) myInflatedView1.findViewById(R.id.edt_message1);
-        edt_phonenumber1 = (EditText) myInflatedView1.findViewById(R.id.etphonenumber1);
-        ccp1 = (CountryCodePicker) myInflatedView1.findViewById(R.id.ccp1);
-        nativelay=(RelativeLayout)myInflatedView1.findViewById(R.id.nativelay);
+        btn_send = myInflatedView1.findViewById(R.id.btn_send);
+        edt_message = myInflatedView1.findViewById(R.id.edt_message);
+        edt_phonenumber = myInflatedView1.findViewById(R.id.etphonenumber);
+        ccp = myInflatedView1.findViewById(R.id.ccp);
+        btn_send1 = myInflatedView1.findViewById(R.id.btn_send1);
+        edt_message1 = myInflatedView1.findViewById(R.id.edt_message1);
+        edt_phonenumber1 = myInflatedView1.findViewById(R.id.etphonenumber1);
+        ccp1 = myInflatedView1.findViewById(R.id.ccp1);
+        nativelay=myInflatedView1.findViewById(R.id.nativelay);
 
 
         btn_send1.setOnClickListener(new View.OnClickListener() {

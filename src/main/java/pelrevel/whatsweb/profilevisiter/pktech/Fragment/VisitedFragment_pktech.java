@@ -40,8 +40,8 @@ public class VisitedFragment_pktech extends Fragment
     public View onCreateView(LayoutInflater inflater_pktech, final ViewGroup container_pktech, final Bundle savedInstanceState_pktech)
     {
         final View fragmentView_pktech = inflater_pktech.inflate(R.layout.fragment_contect, container_pktech, false);
-        recyclerView = (RecyclerView) fragmentView_pktech.findViewById(R.id.recyclerView);
-        nativelay = (RelativeLayout)fragmentView_pktech.findViewById(R.id.nativelay);
+        recyclerView = fragmentView_pktech.findViewById(R.id.recyclerView);
+        nativelay = fragmentView_pktech.findViewById(R.id.nativelay);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         getclist();

@@ -51,11 +51,11 @@ public class MoreAppActivity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        nofound = (RelativeLayout) findViewById(R.id.nofound);
-        mm = (RelativeLayout) findViewById(R.id.mm);
-        moreapp = (RelativeLayout) findViewById(R.id.moreapp);
+        nofound = findViewById(R.id.nofound);
+        mm = findViewById(R.id.mm);
+        moreapp = findViewById(R.id.moreapp);
 
-        mScrollView = (ScrollView) findViewById(R.id.scrollview);
+        mScrollView = findViewById(R.id.scrollview);
         // Posting defers fullScroll until after the first layout pass. Called directly, it would
         // run before the children have sizes, and the view might not open at the top.
         mScrollView.post(new Runnable() {
@@ -80,10 +80,10 @@ public class MoreAppActivity extends AppCompatActivity {
 
         AutoScrollPagerAdapter adapter = new AutoScrollPagerAdapter(getSupportFragmentManager());
 
-        AutoScrollViewPager viewPager = (AutoScrollViewPager) findViewById(R.id.view_pager);
+        AutoScrollViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(adapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         viewPager.startAutoScroll();

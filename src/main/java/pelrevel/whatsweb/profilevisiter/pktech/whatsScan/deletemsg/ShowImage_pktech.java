@@ -20,7 +20,7 @@ public class ShowImage_pktech extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_image);
-        ImageView imageView = (ImageView) findViewById(R.id.show_image);
+        ImageView imageView = findViewById(R.id.show_image);
         Glide.with(this).load(new File(getIntent().getStringExtra("Image_path"))).into(imageView);
     }
 }

@@ -31,7 +31,7 @@ public class mediaFragment_pktech extends Fragment implements media_adapter_pkte
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_media, container, false);
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.media_list);
+        RecyclerView recyclerView = view.findViewById(R.id.media_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mAdapter = new media_adapter_pktech(getActivity(), new ArrayList<MediaClass_pktech>(), this);
         mAdapter.refress();

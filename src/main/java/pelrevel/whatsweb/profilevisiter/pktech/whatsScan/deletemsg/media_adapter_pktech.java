@@ -361,14 +361,14 @@ public class media_adapter_pktech extends RecyclerView.Adapter<media_adapter_pkt
         ViewHolder(View v) {
             super(v);
             layout = v;
-            mediaName = (TextView) v.findViewById(R.id.media_txt);
-            mediaDate = (TextView) v.findViewById(R.id.media_date);
-            mediaTime = (TextView) v.findViewById(R.id.media_time);
-            mediaSize = (TextView) v.findViewById(R.id.media_size);
-            mediaImage = (ImageView) v.findViewById(R.id.media_image);
-            mediaVideo = (ImageView) v.findViewById(R.id.media_video);
+            mediaName = v.findViewById(R.id.media_txt);
+            mediaDate = v.findViewById(R.id.media_date);
+            mediaTime = v.findViewById(R.id.media_time);
+            mediaSize = v.findViewById(R.id.media_size);
+            mediaImage = v.findViewById(R.id.media_image);
+            mediaVideo = v.findViewById(R.id.media_video);
             v.setOnLongClickListener(this);
-            shareButton = (ImageView) v.findViewById(R.id.share_b);
+            shareButton = v.findViewById(R.id.share_b);
         }
 
         @Override

@@ -37,9 +37,9 @@ public class GenerateFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_generate, container, false);
-        edtText = (EditText) view.findViewById(R.id.edt_qr_text);
-        imgQr = (ImageView) view.findViewById(R.id.img_qr);
-        Button btnGenerate = (Button) view.findViewById(R.id.btn_generate);
+        edtText = view.findViewById(R.id.edt_qr_text);
+        imgQr = view.findViewById(R.id.img_qr);
+        Button btnGenerate = view.findViewById(R.id.btn_generate);
         btnGenerate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

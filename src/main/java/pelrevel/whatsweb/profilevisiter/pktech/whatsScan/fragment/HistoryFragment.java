@@ -53,7 +53,7 @@ public class HistoryFragment extends Fragment implements SharedPreferences.OnSha
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, container, false);
-        ListView listHistory = (ListView) view.findViewById(R.id.list_history);
+        ListView listHistory = view.findViewById(R.id.list_history);
         adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, new ArrayList<String>());
         listHistory.setAdapter(adapter);
         preferences = getActivity().getSharedPreferences(PREFS, Context.MODE_PRIVATE);

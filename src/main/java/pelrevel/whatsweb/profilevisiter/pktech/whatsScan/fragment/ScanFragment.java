@@ -25,8 +25,8 @@ public class ScanFragment extends Fragment implements ZXingScannerView.ResultHan
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_scan, container, false);
-        scannerView = (ZXingScannerView) view.findViewById(R.id.scanner_view);
-        txtResult = (TextView) view.findViewById(R.id.txt_scan_result);
+        scannerView = view.findViewById(R.id.scanner_view);
+        txtResult = view.findViewById(R.id.txt_scan_result);
         return view;
     }
 

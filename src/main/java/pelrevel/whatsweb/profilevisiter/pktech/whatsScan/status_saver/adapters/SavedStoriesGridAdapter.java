@@ -55,8 +55,8 @@ public class SavedStoriesGridAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_saved_status, null);
 
             holder = new ViewHolder();
-            holder.savedImage = (ImageView) convertView.findViewById(R.id.thumbnail);
-            holder.isVideo = (RelativeLayout) convertView.findViewById(R.id.video_icon);
+            holder.savedImage = convertView.findViewById(R.id.thumbnail);
+            holder.isVideo = convertView.findViewById(R.id.video_icon);
 
             convertView.setTag(holder);
         } else {

@@ -145,14 +145,14 @@ public class FancyAlertDialog {
             dialog.setContentView(R.layout.dialog_fancy_alert);
             dialog.setCancelable(cancelable);
 
-            ImageView imageView = (ImageView) dialog.findViewById(R.id.fancy_image);
+            ImageView imageView = dialog.findViewById(R.id.fancy_image);
             imageView.setImageDrawable(image);
-            setText((TextView) dialog.findViewById(R.id.fancy_title), title, titleGravity);
-            setText((TextView) dialog.findViewById(R.id.fancy_subtitle), subTitle, subtitleGravity);
-            setText((TextView) dialog.findViewById(R.id.fancy_body), body, bodyGravity);
+            setText(dialog.findViewById(R.id.fancy_title), title, titleGravity);
+            setText(dialog.findViewById(R.id.fancy_subtitle), subTitle, subtitleGravity);
+            setText(dialog.findViewById(R.id.fancy_body), body, bodyGravity);
             ((LinearLayout) dialog.findViewById(R.id.fancy_buttons)).setGravity(buttonsGravity);
 
-            Button positive = (Button) dialog.findViewById(R.id.fancy_positive);
+            Button positive = dialog.findViewById(R.id.fancy_positive);
             positive.setText(positiveText);
             if (positiveColor != 0)
                 positive.setBackgroundColor(ContextCompat.getColor(activity, positiveColor));
@@ -165,7 +165,7 @@ public class FancyAlertDialog {
                 }
             });
 
-            Button negative = (Button) dialog.findViewById(R.id.fancy_negative);
+            Button negative = dialog.findViewById(R.id.fancy_negative);
             negative.setText(negativeText);
             if (negativeColor != 0)
                 negative.setBackgroundColor(ContextCompat.getColor(activity, negativeColor));

@@ -180,11 +180,11 @@ public class CommonUtils {
         // Inflating with a null root is fine here, because the view is handed to the dialog
         // builder, which supplies the parent.
         View popUpView = inflater.inflate(R.layout.popup_image_details, null);
-        TextView storyName = (TextView) popUpView.findViewById(R.id.media_details_name);
-        TextView storyTime = (TextView) popUpView.findViewById(R.id.media_details_time);
-        TextView storySize = (TextView) popUpView.findViewById(R.id.media_details_story_size);
-        TextView storyPath = (TextView) popUpView.findViewById(R.id.media_details_path);
-        TextView close = (TextView) popUpView.findViewById(R.id.media_details_close);
+        TextView storyName = popUpView.findViewById(R.id.media_details_name);
+        TextView storyTime = popUpView.findViewById(R.id.media_details_time);
+        TextView storySize = popUpView.findViewById(R.id.media_details_story_size);
+        TextView storyPath = popUpView.findViewById(R.id.media_details_path);
+        TextView close = popUpView.findViewById(R.id.media_details_close);
 
         File statusFile = new File(filePath);
 

@@ -61,8 +61,8 @@ public class AppInfoActivity extends AppCompatActivity {
         // Dexter and for toasts tied to this screen.
         mContext = getApplicationContext();
 
-        container = (RelativeLayout) findViewById(R.id.container);
-        explanation = (TextView)findViewById(R.id.app_info_summary_text_view);
+        container = findViewById(R.id.container);
+        explanation = findViewById(R.id.app_info_summary_text_view);
 
         // A light status bar needs dark icons. That flag only exists from API 23, so the white
         // status bar colour is applied together with it.
@@ -73,7 +73,7 @@ public class AppInfoActivity extends AppCompatActivity {
             getWindow().setStatusBarColor(ContextCompat.getColor(mContext, R.color.colorWhiteLight));
         }
 
-        appInfoButton = (Button)findViewById(R.id.go_to_app_info);
+        appInfoButton = findViewById(R.id.go_to_app_info);
         // Any stored value other than "temporarily_denied", including the empty default, shows the
         // settings variant.
         if(CommonUtils.getPermissionDeniedStatus(mContext).equals("temporarily_denied"))

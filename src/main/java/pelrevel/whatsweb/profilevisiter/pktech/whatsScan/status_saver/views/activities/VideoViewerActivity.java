@@ -61,15 +61,15 @@ public class VideoViewerActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_viewer);
         mActivity = this;
         mContext= getApplicationContext();
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        rootlayout = (RelativeLayout) findViewById(R.id.rootlayout);
-        video = (VideoView) findViewById(R.id.video);
-        mediaOptions = (LinearLayout) findViewById(R.id.media_options);
-        playPauseLayout = (RelativeLayout) findViewById(R.id.play_pause);
-        playPauseIcon = (AppCompatImageView) findViewById(R.id.play_pause_icon);
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
-        duration = (TextView) findViewById(R.id.duration);
-        playCenterIcon = (RelativeLayout) findViewById(R.id.play_center);
+        mToolbar = findViewById(R.id.toolbar);
+        rootlayout = findViewById(R.id.rootlayout);
+        video = findViewById(R.id.video);
+        mediaOptions = findViewById(R.id.media_options);
+        playPauseLayout = findViewById(R.id.play_pause);
+        playPauseIcon = findViewById(R.id.play_pause_icon);
+        seekBar = findViewById(R.id.seekbar);
+        duration = findViewById(R.id.duration);
+        playCenterIcon = findViewById(R.id.play_center);
 
         setSupportActionBar(mToolbar);
 
