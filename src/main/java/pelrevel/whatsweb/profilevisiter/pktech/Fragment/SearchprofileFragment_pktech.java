@@ -260,12 +260,12 @@ public class SearchprofileFragment_pktech extends Fragment {
                 check = true;
             }
             ConnectivityManager conmgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo i = conmgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo i1 = conmgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifi = conmgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobile = conmgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             // Either Wi-Fi or mobile being available is enough to continue; isOnline then confirms
             // actual connectivity before any load.
-            if ((i != null && i.isAvailable()) || (i1 != null && i1.isAvailable())) {
+            if ((wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable())) {
                 if (Constant.isOnline(context)) {
                     check = false;
                     if (Constant.GoogleNativeBig == null) {

@@ -678,11 +678,10 @@ public class StatusViewPagerActivity extends AppCompatActivity implements Toggle
 
             // Either network type may be absent on the device, so both results are null-checked
             // below.
-            NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo m = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            // either network type may be absent on the device
-            if ((activeNetwork != null && activeNetwork.isAvailable()) || (m != null && m.isAvailable())) {
+            if ((wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable())) {
 
                 // check is cleared only when a Wi-Fi or mobile network is available and
                 // Constant.isOnline also confirms it.
