@@ -28,7 +28,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -332,9 +331,8 @@ public class SearchprofileFragment_pktech extends Fragment {
                         public void onAdLoaded() {
                             Log.e("aaaa", "onAdLoaded: ");
                             dialog.dismiss();
-                            LifecycleOwner mLifecycleowner=SearchprofileFragment_pktech.this;
                             // Only show the ad while the fragment is visible
-                            if (mLifecycleowner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 PKTech_Const.isintertial_loaded=true;
                                 mInterstitialAd.show();
                             }

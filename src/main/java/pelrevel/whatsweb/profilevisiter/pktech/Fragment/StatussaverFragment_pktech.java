@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -207,9 +206,8 @@ public class StatussaverFragment_pktech extends Fragment {
                         public void onAdLoaded() {
                             Log.e("aaaa", "onAdLoaded: ");
                             dialog.dismiss();
-                            LifecycleOwner mLifecycleowner=StatussaverFragment_pktech.this;
                             // Only show the ad while the fragment is visible
-                            if (mLifecycleowner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+                            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                                 PKTech_Const.isintertial_loaded=true;
                                 mInterstitialAd.show();
                             }

@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.view.ActionMode;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
@@ -160,7 +159,6 @@ public class media_adapter_pktech extends RecyclerView.Adapter<media_adapter_pkt
         if (!mediaClass.getTypE().equals(".mp4")) holder.mediaVideo.setVisibility(View.INVISIBLE);
 
         applyClickEvents(holder, position, mediaClass);
-        ActionMode actionMode = mediaFragment_pktech.actionMode;
 
 
     }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -20,7 +21,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -196,10 +196,7 @@ public class StatusViewPagerActivity extends AppCompatActivity implements Toggle
                     // or failure dismisses it.
                     dialog.setCancelable(false);
                     dialog.show();
-                    Window window = this.dialog.getWindow();
-                    // A ColorDrawable with color 0 is fully transparent, so only the dialog layout
-                    // is visible.
-                    window.setBackgroundDrawable(new ColorDrawable(0));
+                    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     // This local variable shadows the field of the same name; the listener below
                     // shows this instance.
