@@ -58,7 +58,7 @@ public class CommonUtils {
     public static boolean isStoragePermissionGranted(Context context) {
         // Below API 23 permissions are granted at install time, so there is nothing to check at
         // runtime.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             return context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         else
             return true;
@@ -95,9 +95,9 @@ public class CommonUtils {
     }
 
     public static String getDayFormat(Context context, long timeStamp, String timeStampFormat, String groupNameFormat){
-        // This adds one day in milliseconds (86,400,000). If timeStamp plus one day falls today,
+        // This adds one day. If timeStamp plus one day falls today,
         // then timeStamp was yesterday.
-        Long tomorrow = timeStamp + (24*60*60*1000);
+        Long tomorrow = timeStamp + DateUtils.DAY_IN_MILLIS;
         if(DateUtils.isToday(timeStamp))
             return context.getResources().getString(R.string.recent_story_today)+", "+getDate(timeStamp, timeStampFormat);
         else if(DateUtils.isToday(tomorrow))
@@ -167,7 +167,7 @@ public class CommonUtils {
 
     public static Uri getURI(Context context, String filePath){
         File file = new File(filePath);
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             return FileProvider.getUriForFile(context, "pelrevel.whatsweb.profilevisiter.pktech.provider", file);
         } else {
             return Uri.fromFile(file);
