@@ -76,7 +76,7 @@ public class SlideFragment extends Fragment {
 
         showAd();
 
-        sliderViewModel.getText().observe(getViewLifecycleOwner(), new Observer<Integer>() {
+        sliderViewModel.getIndex().observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable final Integer index) {
 

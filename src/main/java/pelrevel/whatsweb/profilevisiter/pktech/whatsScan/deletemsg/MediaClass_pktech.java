@@ -9,7 +9,7 @@ public class MediaClass_pktech {
     private String fName;
     private String dateTime;
     private String size;
-    private String typE;
+    private String type;
 
     public String getFilePath() {
         return filePath;
@@ -43,11 +43,11 @@ public class MediaClass_pktech {
         this.size = size;
     }
 
-    public String getTypE() {
-        return typE;
+    public String getType() {
+        return type;
     }
 
-    public void setTypE(String typE) {
-        this.typE = typE;
+    public void setType(String type) {
+        this.type = type;
     }
 }

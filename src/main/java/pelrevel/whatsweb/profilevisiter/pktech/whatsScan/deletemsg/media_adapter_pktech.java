@@ -107,16 +107,16 @@ public class media_adapter_pktech extends RecyclerView.Adapter<media_adapter_pkt
         holder.mediaTime.setText(getTime(Long.parseLong(mediaClass.getDateTime())));
         holder.mediaDate.setText(getDate(Long.parseLong(mediaClass.getDateTime())));
         // Type strings carry the leading dot, matching how prepareData builds them.
-        if (!mediaClass.getTypE().equals(".jpg")) {
-            if (mediaClass.getTypE().equals(".webp")) {
+        if (!mediaClass.getType().equals(".jpg")) {
+            if (mediaClass.getType().equals(".webp")) {
                 Glide.with(mContext).load(new File(mediaClass.getFilePath())).apply(new RequestOptions().centerCrop()).into(holder.mediaImage);
-            } else if (mediaClass.getTypE().equals(".mp4")) {
+            } else if (mediaClass.getType().equals(".mp4")) {
                 Glide.with(mContext).load(new File(mediaClass.getFilePath())).apply(new RequestOptions().centerCrop()).into(holder.mediaImage);
                 holder.mediaVideo.setVisibility(View.VISIBLE);
-            } else if (mediaClass.getTypE().equals(".pdf")) {
+            } else if (mediaClass.getType().equals(".pdf")) {
                 holder.mediaImage.setImageResource(R.drawable.pdf1);
                 holder.mediaVideo.setVisibility(View.INVISIBLE);
-            } else if (mediaClass.getTypE().equals(".mp3")) {
+            } else if (mediaClass.getType().equals(".mp3")) {
                 holder.mediaImage.setImageResource(R.drawable.music1);
                 holder.mediaVideo.setVisibility(View.INVISIBLE);
             } else {
@@ -124,7 +124,7 @@ public class media_adapter_pktech extends RecyclerView.Adapter<media_adapter_pkt
                 holder.mediaImage.setImageResource(R.drawable.help);
                 holder.mediaVideo.setVisibility(View.INVISIBLE);
             }
-            if (!mediaClass.getTypE().equals(".webp")) {
+            if (!mediaClass.getType().equals(".webp")) {
                 applyClickEvents(holder, position, mediaClass);
 
 
@@ -156,7 +156,7 @@ public class media_adapter_pktech extends RecyclerView.Adapter<media_adapter_pkt
 
         }
 
-        if (!mediaClass.getTypE().equals(".mp4")) holder.mediaVideo.setVisibility(View.INVISIBLE);
+        if (!mediaClass.getType().equals(".mp4")) holder.mediaVideo.setVisibility(View.INVISIBLE);
 
         applyClickEvents(holder, position, mediaClass);
 
@@ -457,7 +457,7 @@ public class media_adapter_pktech extends RecyclerView.Adapter<media_adapter_pkt
                         }
                         // The stored type keeps the dot, for example ".mp4", and onBindViewHolder
                         // compares against that form. A name without a dot gets an empty type.
-                        objects.setTypE(value.getName().lastIndexOf('.') < 0 ? "" : value.getName().substring(value.getName().lastIndexOf('.')));
+                        objects.setType(value.getName().lastIndexOf('.') < 0 ? "" : value.getName().substring(value.getName().lastIndexOf('.')));
                         lstmedia.add(objects);
                     }
                 }
@@ -541,7 +541,7 @@ public class media_adapter_pktech extends RecyclerView.Adapter<media_adapter_pkt
             uri = Uri.fromFile(new File(mc.getFilePath()));
             // substring(1) drops the leading dot to get a bare extension such as "jpg". An
             // unrecognised extension yields a null MIME type.
-            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mc.getTypE().substring(1));
+            String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(mc.getType().substring(1));
             Intent waIntent = new Intent(Intent.ACTION_SEND);
             waIntent.setType(mimeType);
             waIntent.putExtra(Intent.EXTRA_STREAM, uri);

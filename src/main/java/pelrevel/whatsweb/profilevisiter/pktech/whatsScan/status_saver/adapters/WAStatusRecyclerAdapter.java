@@ -29,7 +29,7 @@ import pelrevel.whatsweb.profilevisiter.pktech.whatsScan.status_saver.utils.Comm
 public class WAStatusRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public StatusClickInterface statusClickInterface;
-    private String TAG = WAStatusRecyclerAdapter.class.getClass().getSimpleName();
+    private String TAG = WAStatusRecyclerAdapter.class.getSimpleName();
     private Context mContext;
     private Activity activity;
     private List<StatusModel> statusModelList;

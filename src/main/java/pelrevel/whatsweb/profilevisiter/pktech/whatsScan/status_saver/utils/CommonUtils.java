@@ -220,20 +220,20 @@ public class CommonUtils {
         long bytes =  file.length();
         DecimalFormat decimalFormat = new DecimalFormat("#.##");
         if(file.isFile()) {
-            double kiloByte = bytes;
+            double byteCount = bytes;
             double gigaByte = 1024 * 1024 * 1024;
 
             if (bytes > gigaByte) {
-                size = decimalFormat.format(kiloByte / gigaByte) + " GB";
+                size = decimalFormat.format(byteCount / gigaByte) + " GB";
             }
             else if (bytes > 1024 * 1024) {
-                size = decimalFormat.format(kiloByte / (1024 * 1024)) + " MB";
+                size = decimalFormat.format(byteCount / (1024 * 1024)) + " MB";
             }
             else if (bytes > 1024) {
-                size = decimalFormat.format(kiloByte / 1024) + " KB";
+                size = decimalFormat.format(byteCount / 1024) + " KB";
             }
             else {
-                size = decimalFormat.format(kiloByte) + " B";
+                size = decimalFormat.format(byteCount) + " B";
             }
         }
         return size;
@@ -245,8 +245,8 @@ public class CommonUtils {
             version += " (Pro Version)";
         // This header line separates the user's text from the device details appended below it in
         // the email body.
-        String TAG = "-----------------------------\nPlease don't remove this information\n";
-        String messageBody = "\n\n"+TAG+" OS: Android \n OS version: "+Build.VERSION.RELEASE+"\n App Version: "+version+
+        String header = "-----------------------------\nPlease don't remove this information\n";
+        String messageBody = "\n\n"+header+" OS: Android \n OS version: "+Build.VERSION.RELEASE+"\n App Version: "+version+
                 "\n Device Brand: "+Build.BRAND+"\n Device Model: "+Build.MODEL+"\n Device Manufacturer: "+Build.MANUFACTURER+
                 "\n Storage Permission: "+isStoragePermissionGranted(activity);
         Intent Email = new Intent(Intent.ACTION_SEND);
