@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -247,7 +248,7 @@ public class LaungageFragment_pktech extends Fragment {
         try {
             networkReceiver = new NetworkChangeReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+            intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             context.registerReceiver(networkReceiver, intentFilter);
         } catch (Exception e) {
@@ -288,8 +289,8 @@ public class LaungageFragment_pktech extends Fragment {
             }
             ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo network = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if ((wifi != null && wifi.isAvailable()) || (network != null && network.isAvailable())) {
+            NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if ((wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable())) {
                 if (Constant.isOnline(context)) {
                     check = false;
                     // The big native ad is loaded only while none is held in

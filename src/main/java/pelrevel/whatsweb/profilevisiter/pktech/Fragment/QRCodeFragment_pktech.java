@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,7 +67,6 @@ public class QRCodeFragment_pktech extends Fragment {
         // initUI runs from the permission result.
         initFunctionality();
 
-        adContainerView = view.findViewById(R.id.ad_view_container);
         adContainerView = view.findViewById(R.id.ad_view_container);
 
         // The banner is built and loaded whether or not ads are active. It is only attached to the
@@ -241,7 +241,7 @@ public class QRCodeFragment_pktech extends Fragment {
         try {
             networkReceiver = new NetworkChangeReceiver();
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
+            intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             context.registerReceiver(networkReceiver, intentFilter);
         } catch (Exception e) {
@@ -291,8 +291,8 @@ public class QRCodeFragment_pktech extends Fragment {
             }
             ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifi = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo network = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-            if ((wifi != null && wifi.isAvailable()) || (network != null && network.isAvailable())) {
+            NetworkInfo mobile = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            if ((wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable())) {
                 if (Constant.isOnline(context)) {
                     check = false;
                 }

@@ -111,10 +111,10 @@ public class WhatsDirectFragment_pktech extends Fragment {
      * keep the query intact, e.g. "hi there" becomes "hi+there".
      */
     public void openWhatsApp() {
-        String a =  ccp.getSelectedCountryCode();
-        String b = edt_phonenumber.getText().toString();
+        String countryCode = ccp.getSelectedCountryCode();
+        String number = edt_phonenumber.getText().toString();
 
-        String phoneWithCountryCode = a + " " + b;
+        String phoneWithCountryCode = countryCode + " " + number;
         if (whatsappInstalledOrNot("com.whatsapp")) {
             try {
                 String message = URLEncoder.encode(edt_message.getText().toString(), "UTF-8");
@@ -171,7 +171,7 @@ public class WhatsDirectFragment_pktech extends Fragment {
             intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 
             context.registerReceiver(brd, intentFilter);
-        } catch (Exception i) {
+        } catch (Exception e) {
 
         }
     }

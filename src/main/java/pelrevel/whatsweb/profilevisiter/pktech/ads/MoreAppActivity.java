@@ -62,7 +62,7 @@ public class MoreAppActivity extends AppCompatActivity {
             // Set fullScroll in a runnable on the message queue after the layout has run
             @Override
             public void run() {
-                mScrollView.fullScroll(mScrollView.FOCUS_UP);
+                mScrollView.fullScroll(View.FOCUS_UP);
             }
         });
 

@@ -205,8 +205,8 @@ public class LiveStatusActivity extends AppCompatActivity implements StatusClick
                         }
 
                         @Override
-                        public void onAdFailedToLoad(LoadAdError i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
 
                             dialog.dismiss();
                             runOnUiThread(new Runnable() {
@@ -286,7 +286,6 @@ public class LiveStatusActivity extends AppCompatActivity implements StatusClick
     private void setUpRecyclerView() {
         liveStatusRecyclerView = findViewById(R.id.liveStatusRecyclerView);
         noStatues = findViewById(R.id.rl_no_notifications);
-        RelativeLayout root = findViewById(R.id.root);
 
         // The adapter keeps this exact list instance, so later refreshes must change it in place
         // rather than assign a new list.
@@ -420,11 +419,7 @@ public class LiveStatusActivity extends AppCompatActivity implements StatusClick
         /**
          * Starts true for each receiver instance, set by the initializer block.
          */
-        boolean First_receive;
-
-        {
-            First_receive = true;
-        }
+        boolean firstReceive = true;
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -432,19 +427,19 @@ public class LiveStatusActivity extends AppCompatActivity implements StatusClick
 
             // CONNECTIVITY_ACTION is sticky, so the first onReceive can arrive right at
             // registration; that call sets check before the state test below.
-            if (First_receive) {
-                First_receive = false;
+            if (firstReceive) {
+                firstReceive = false;
                 check = true;
             }
 
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo connectedWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo connectedMobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 
             // check goes back to false only when Wi-Fi or mobile is available and
             // Constant.isOnline also agrees.
-            if ((connectedWifi != null && connectedWifi.isAvailable()) || (connectedMobile != null && connectedMobile.isAvailable())) {
+            if ((wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable())) {
 
                 if (Constant.isOnline(context)) {
 

@@ -188,8 +188,8 @@ public class SavedStoriesActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(LoadAdError i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            super.onAdFailedToLoad(loadAdError);
 
                             dialog.dismiss();
                             runOnUiThread(new Runnable() {
@@ -356,11 +356,7 @@ public class SavedStoriesActivity extends AppCompatActivity {
 
     public class NetworkChangeReceiver extends BroadcastReceiver {
 
-        boolean First_receive;
-
-        {
-            First_receive = true;
-        }
+        boolean firstReceive = true;
 
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -368,18 +364,18 @@ public class SavedStoriesActivity extends AppCompatActivity {
 
             // The sticky connectivity broadcast can deliver a first call right at registration;
             // check is set on that first call.
-            if (First_receive) {
-                First_receive = false;
+            if (firstReceive) {
+                firstReceive = false;
                 check = true;
             }
 
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo connectedWifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            NetworkInfo connectedMobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+            NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
 
             // check is cleared only when a network is available and Constant.isOnline confirms it.
-            if ((connectedWifi != null && connectedWifi.isAvailable()) || (connectedMobile != null && connectedMobile.isAvailable())) {
+            if ((wifi != null && wifi.isAvailable()) || (mobile != null && mobile.isAvailable())) {
 
                 if (Constant.isOnline(context)) {
 

@@ -13,6 +13,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
@@ -168,8 +169,8 @@ public class StatusViewPagerActivity extends AppCompatActivity implements Toggle
         try {
             brd = new NetworkChangeReceiver();
             IntentFilter iff = new IntentFilter();
-            iff.addAction("android.net.wifi.WIFI_STATE_CHANGED");
-            iff.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            iff.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+            iff.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             context.registerReceiver(brd, iff);
         } catch (Exception e) {
             brd = null;
