@@ -67,7 +67,7 @@ public class VisitorFragment_pktech extends Fragment {
             if (rawcontactcursor.moveToFirst()) {
                 do {
                     // Raw contacts without an aggregate contact_id are skipped.
-                    String contactId = rawcontactcursor.getString(rawcontactcursor.getColumnIndex("contact_id"));
+                    String contactId = rawcontactcursor.getString(rawcontactcursor.getColumnIndex(ContactsContract.RawContacts.CONTACT_ID));
 
                     if (contactId != null) {
                         Cursor phones = cr.query(
@@ -82,7 +82,7 @@ public class VisitorFragment_pktech extends Fragment {
                             // once per raw contact. A contact without a phone row is left out.
                             if (!phones.moveToFirst()) { phones.close(); continue; }
 
-                            phones.getString(phones.getColumnIndex("contact_id"));
+                            phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
 
                             String contactName = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
 
