@@ -123,8 +123,8 @@ public class WAStatusRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         Glide.with(mContext).load(statusModelList.get(position).getStatusPath()).apply(RequestOptions.circleCropTransform()).into(liveStatusViewHolder.statusImage);
 
-        // The timestamp is stored as a string and must hold a decimal long, otherwise Long.parseLong
-        // throws. Both patterns use a 12-hour clock, so 15:45 renders as "03:45 PM".
+        // The timestamp is stored as a string and must hold a decimal long, otherwise
+        // Long.parseLong throws. Both patterns use a 12-hour clock, so 15:45 renders as "03:45 PM".
         String statusTimeString = CommonUtils.getDayFormat(mContext, Long.parseLong(statusModelList.get(position).getStatusTimestamp()), "hh:mm a", "dd MMM yyyy hh:mm a");
         liveStatusViewHolder.statusTime.setText(statusTimeString);
 

@@ -95,8 +95,7 @@ public class CommonUtils {
     }
 
     public static String getDayFormat(Context context, long timeStamp, String timeStampFormat, String groupNameFormat){
-        // This adds one day. If timeStamp plus one day falls today,
-        // then timeStamp was yesterday.
+        // This adds one day. If timeStamp plus one day falls today, then timeStamp was yesterday.
         Long tomorrow = timeStamp + DateUtils.DAY_IN_MILLIS;
         if(DateUtils.isToday(timeStamp))
             return context.getResources().getString(R.string.recent_story_today)+", "+getDate(timeStamp, timeStampFormat);
